@@ -30,15 +30,15 @@ public class CAS3PlugInLibrary
 		 * overrides the file of the "logout" appender so the log goes to
 		 * PlugIn\Amazon\Log\Amazon.log. The property must be set before
 		 * PropertyConfigurator.configure, which applies the whole set at once. Paths are joined
-		 * with backslashes, so they only resolve as Windows paths. Any failure is swallowed here.
+		 * with File.separator, a backslash on the Windows host. Any failure is swallowed here.
 		 */
 		private void configLogger()
 		{
 			try {
-				String szLoggerFilePath = m_SzInstallationPath + "\\Config\\" + "log4j-Amazon.properties";
+				String szLoggerFilePath = m_SzInstallationPath + File.separator + "Config" + File.separator + "log4j-Amazon.properties";
 				File file = new File(szLoggerFilePath);
 				System.out.println(file.getAbsolutePath());
-				String szlogPath = m_SzInstallationPath + "\\PlugIn\\Amazon\\Log\\" +  "Amazon.log";
+				String szlogPath = m_SzInstallationPath + File.separator + "PlugIn" + File.separator + "Amazon" + File.separator + "Log" + File.separator +  "Amazon.log";
 				FileInputStream fs = new FileInputStream(szLoggerFilePath);
 				Properties p = new Properties();
 				p.load(fs);
