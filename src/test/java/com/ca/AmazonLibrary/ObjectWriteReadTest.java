@@ -1,0 +1,38 @@
+package com.ca.AmazonLibrary;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.ca.CACloudPluginInterface.ERRORID;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ObjectWriteReadTest extends S3ProxyTestBase
+{
+	@Test
+	public void writesThroughHandleAndReadsBack()
+	{
+		CAS3PlugInLibrary library = new CAS3PlugInLibrary();
+		assertEquals(ERRORID.NOERROR, library.S3Init(amazonAccount("write-read"), INSTALLATION_PATH).ErrorId);
+		byte[] data = "backup data".getBytes(StandardCharsets.UTF_8);
+
+		CCreateFnValue created = library.CreateObject("Dir\\Session.DAT");
+		assertEquals(ERRORID.NOERROR, created.errorValue.ErrorId);
+		assertEquals("dir/session.dat", created.objHandle);
+		assertEquals(ERRORID.NOERROR, library.SetObjectMetaData(created.objHandle, "owner", "host").ErrorId);
+		assertEquals(ERRORID.NOERROR, library.WriteObject(created.objHandle, data, data.length).ErrorId);
+		assertEquals(ERRORID.NOERROR, library.CloseObject(created.objHandle).ErrorId);
+
+		CCreateFnValue opened = library.OpenObject("Dir\\Session.DAT");
+		assertEquals(ERRORID.NOERROR, opened.errorValue.ErrorId);
+		// 6 bytes from offset 7: the object ends after 4, and they land at the buffer's start
+		byte[] buffer = new byte[13];
+		CReadObjectFnValue read = library.ReadObject(opened.objHandle, buffer, 6, 7);
+		assertEquals(ERRORID.NOERROR, read.errorValue.ErrorId);
+		assertEquals(4, read.sizeRead);
+		assertArrayEquals("data".getBytes(StandardCharsets.UTF_8), Arrays.copyOf(buffer, 4));
+	}
+}

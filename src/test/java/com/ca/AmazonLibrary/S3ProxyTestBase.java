@@ -1,0 +1,64 @@
+package com.ca.AmazonLibrary;
+
+import java.net.URI;
+
+import org.gaul.s3proxy.AuthenticationType;
+import org.gaul.s3proxy.S3Proxy;
+import org.jclouds.ContextBuilder;
+import org.jclouds.blobstore.BlobStoreContext;
+import org.junit.BeforeClass;
+
+/**
+ * Starts one S3Proxy for the test JVM, in memory on free loopback ports: HTTPS for AmazonS3
+ * accounts and HTTP for WalrusS3 accounts. The tests play the backup host's part.
+ */
+public abstract class S3ProxyTestBase
+{
+	static final String ACCESS_KEY = "test-access-key";
+	static final String SECRET_KEY = "test-secret-key";
+	static final String INSTALLATION_PATH = System.getProperty("user.dir");
+	static S3Proxy s3Proxy;
+
+	@BeforeClass
+	public static synchronized void startS3Proxy() throws Exception
+	{
+		if (s3Proxy != null)
+		{
+			return;
+		}
+		BlobStoreContext context = ContextBuilder.newBuilder("transient")
+				.credentials("identity", "credential").build(BlobStoreContext.class);
+		s3Proxy = S3Proxy.builder().blobStore(context.getBlobStore())
+				.secureEndpoint(URI.create("https://127.0.0.1:0"))
+				.endpoint(URI.create("http://127.0.0.1:0"))
+				.keyStore("stubs/s3proxy.jks", "s3proxy")
+				.awsAuthentication(AuthenticationType.AWS_V2_OR_V4, ACCESS_KEY, SECRET_KEY)
+				.build();
+		s3Proxy.start();
+		while (!s3Proxy.getState().equals("STARTED"))
+		{
+			Thread.sleep(10);
+		}
+	}
+
+	/** An account XML as the host hands it to S3Init; extra holds further elements. */
+	static String account(String vendor, String bucket, String secret, String extra)
+	{
+		String url = vendor.equals("WalrusS3") ? "http://127.0.0.1:" + s3Proxy.getPort()
+				: "https://127.0.0.1:" + s3Proxy.getSecurePort();
+		return "<Account><VendorName Name=\"" + vendor + "\"><BucketName>" + bucket + "</BucketName>"
+				+ "<Region>US_Standard</Region><RRS>0</RRS><VendorURL>" + url + "</VendorURL>" + extra
+				+ "<UserName>" + ACCESS_KEY + "</UserName><UserPassword>" + secret + "</UserPassword>"
+				+ "</VendorName></Account>";
+	}
+
+	static String amazonAccount(String bucket)
+	{
+		return account("AmazonS3", bucket, SECRET_KEY, "");
+	}
+
+	static String walrusAccount(String bucket, String extra)
+	{
+		return account("WalrusS3", bucket, SECRET_KEY, extra);
+	}
+}
