@@ -378,8 +378,9 @@ public class CAS3PlugInLibrary
 				}
 				ERRORID dwvalue;
 				// Entries are copied in the map's iteration order. A conversion error is returned
-				// as the method's error, and values is then left unset.
-				dwvalue =	convertJavaObjectToJniJNIMDataObject(jMap,jniMData);
+				// as the method's error, and values is then left unset. The values are Strings,
+				// so the String variant converts them, as in GetObjectSubList.
+				dwvalue =	convertJavaObjectToJniJNIMDataObjectString(jMap,jniMData);
 				if(dwvalue != ERRORID.NOERROR)
 				{
 					getmetadata.errorValue.ErrorId = dwvalue;

@@ -473,10 +473,10 @@ public class CAmazonS3Library {
 								{
 									mconfig.sz_VendorURL = szValue;		
 									if(!bWalrusS3){
-										m_Config.protocol = Protocol.HTTPS;
+										mconfig.protocol = Protocol.HTTPS;
 									}
 									else {
-										m_Config.protocol = Protocol.HTTP;
+										mconfig.protocol = Protocol.HTTP;
 										
 									}
 								}
@@ -485,21 +485,21 @@ public class CAmazonS3Library {
 									int index = szValue.indexOf('/');
 									mconfig.sz_VendorURL = szValue.substring(index+2,szValue.length());
 									if(!bWalrusS3){
-										m_Config.protocol = Protocol.HTTPS;
+										mconfig.protocol = Protocol.HTTPS;
 									}
 									else if(szValue.startsWith("https://"))
 									{
-										m_Config.protocol = Protocol.HTTPS;
+										mconfig.protocol = Protocol.HTTPS;
 									}
 								
 									else{
-										m_Config.protocol = Protocol.HTTP;
+										mconfig.protocol = Protocol.HTTP;
 									}
 									
 								}
 								//For WalrusS3
 								if(bWalrusS3 && !szValue.endsWith("/")){
-									m_Config.sz_VendorURL = m_Config.sz_VendorURL + "/";
+									mconfig.sz_VendorURL = mconfig.sz_VendorURL + "/";
 								}
                             }
 						}

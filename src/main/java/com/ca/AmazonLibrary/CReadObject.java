@@ -165,7 +165,7 @@ public class CReadObject extends CCloudObject {
 				// GetObjectProperty calls this only when the cache is empty, so it always takes
 				// the fetch branch.
 				if(this.m_MeataDtalist.metaDataList.size() != 0)
-					metaDataList = m_MeataDtalist;
+					metaDataList.metaDataList = m_MeataDtalist.metaDataList;
 				else
 					{	
 						GetObjectMetadataRequest request = new GetObjectMetadataRequest(m_szBucketName, m_szObjName);

@@ -177,7 +177,7 @@ public class CWriteObject extends CCloudObject {
       if (ObjectData.length < size)
         throw new CCloudException(ERRORID.NOT_ENOUGH_BUFFER);
   
-      ByteArrayInputStream input = new ByteArrayInputStream(ObjectData);
+      ByteArrayInputStream input = new ByteArrayInputStream(ObjectData, 0, (int) size);
   
       PutObjectRequest putrequest = new PutObjectRequest(m_szBucketName, m_szObjName, input, metadata);
       putrequest.setStorageClass(m_StorageClss);

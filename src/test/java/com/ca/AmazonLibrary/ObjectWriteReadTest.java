@@ -35,4 +35,19 @@ public class ObjectWriteReadTest extends S3ProxyTestBase
 		assertEquals(4, read.sizeRead);
 		assertArrayEquals("data".getBytes(StandardCharsets.UTF_8), Arrays.copyOf(buffer, 4));
 	}
+
+	@Test
+	public void storesOnlyTheGivenSizeOfTheBuffer()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("write-size"));
+		byte[] data = new byte[64];
+		Arrays.fill(data, (byte) 7);
+		String szHandle = library.CreateObject("part.bin").objHandle;
+		assertEquals(ERRORID.NOERROR, library.WriteObject(szHandle, data, 10).ErrorId);
+		library.CloseObject(szHandle);
+
+		CRObjectByNameFnValue read = library.ReadObjectByName("part.bin", new byte[64], 0, 64, null);
+		assertEquals(ERRORID.NOERROR, read.errorValue.ErrorId);
+		assertEquals(10, read.bytesRead);
+	}
 }

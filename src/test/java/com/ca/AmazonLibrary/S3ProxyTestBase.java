@@ -1,5 +1,9 @@
 package com.ca.AmazonLibrary;
 
+import static org.junit.Assert.assertEquals;
+
+import com.ca.CACloudPluginInterface.ERRORID;
+
 import java.net.URI;
 
 import org.gaul.s3proxy.AuthenticationType;
@@ -39,6 +43,32 @@ public abstract class S3ProxyTestBase
 		{
 			Thread.sleep(10);
 		}
+	}
+
+	/** A library started by S3Init on the account, as the host starts it. */
+	static CAS3PlugInLibrary init(String szAccount)
+	{
+		CAS3PlugInLibrary library = new CAS3PlugInLibrary();
+		assertEquals(ERRORID.NOERROR, library.S3Init(szAccount, INSTALLATION_PATH).ErrorId);
+		return library;
+	}
+
+	/** The value of the named property in a result's metadata, or null. */
+	static String property(CPluginMetaData[] values, String szName)
+	{
+		for (int i = 0; values != null && i < values.length; i++)
+		{
+			if (values[i].szPropertyName.equalsIgnoreCase(szName))
+			{
+				return values[i].val.szProperty;
+			}
+		}
+		return null;
+	}
+
+	static CPluginMetaData[] metaData(String szName, String szValue)
+	{
+		return new CPluginMetaData[] {new CPluginMetaData(szName, new CPluginValue(szValue, CPropertyTYPE.CPluginTYPE_STRING))};
 	}
 
 	/** An account XML as the host hands it to S3Init; extra holds further elements. */
