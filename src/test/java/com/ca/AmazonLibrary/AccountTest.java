@@ -1,15 +1,128 @@
 package com.ca.AmazonLibrary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ca.CACloudPluginInterface.ERRORID;
 
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 public class AccountTest extends S3ProxyTestBase
 {
+	@Test
+	public void startCreatesTheBucketAndStopForgetsHandles()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("New-Bucket"));
+		assertTrue(blobStore.containerExists("new-bucket"));
+		String szHandle = library.CreateObject("open.dat").objHandle;
+		assertEquals(ERRORID.NOERROR, library.S3DeInit().ErrorId);
+		assertEquals(ERRORID.INVALIDHANDLE, library.WriteObject(szHandle, new byte[] {1}, 1).ErrorId);
+
+		// an account without a bucket starts, but has nowhere to put objects
+		CAS3PlugInLibrary noBucket = init(amazonAccount(""));
+		assertEquals(ERRORID.INVALID_BUKET_NAME, noBucket.CreateObject("open.dat").errorValue.ErrorId);
+	}
+
+	@Test
+	public void unreachableProxyEndsInADirectConnection() throws Exception
+	{
+		int deadPort;
+		try (ServerSocket socket = new ServerSocket(0))
+		{
+			deadPort = socket.getLocalPort();
+		}
+		String szProxies = "<ProxyDetails><ProxyCount>1</ProxyCount><Proxy><PreferenceOrder>1</PreferenceOrder>"
+				+ "<ProxyServerURL>http://127.0.0.1:" + deadPort + "</ProxyServerURL></Proxy></ProxyDetails>";
+		CAS3PlugInLibrary library = init(account("AmazonS3", "via-proxy", SECRET_KEY, szProxies));
+		assertTrue(blobStore.containerExists("via-proxy"));
+		assertEquals(ERRORID.NOERROR, library.CheckConnectivity().ErrorId);
+		assertEquals(ERRORID.NOERROR, library.WriteObject("direct.dat", new byte[] {1}, 1, null).errorValue.ErrorId);
+	}
+
+	@Test
+	public void sumsTheSizeOfTheBucket()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("sized"));
+		library.WriteObject("one.dat", new byte[300], 300, null);
+		library.WriteObject("dir\\two.dat", new byte[45], 45, null);
+		CGetAccountSizeValue size = library.GetAllObjectsSize();
+		assertEquals(ERRORID.NOERROR, size.errorValue.ErrorId);
+		assertEquals(345, size.size);
+	}
+
+	@Test
+	public void namesTheAccount()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("names"));
+		CUniqueAccountValue unique = library.GetUniqueAccountName();
+		assertEquals(ERRORID.NOERROR, unique.errorValue.ErrorId);
+		assertEquals(ACCESS_KEY, unique.accountName);
+		CUniqueAccountValue owner = library.GetOwnerName();
+		assertEquals(ERRORID.NOERROR, owner.errorValue.ErrorId);
+		assertEquals("CustomersName@amazon.com", owner.accountName);
+	}
+
+	@Test
+	public void listsOnlyBucketsWithValidNames() throws Exception
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("listed-bucket"));
+		blobStore.createContainerInLocation(null, "Invalid_Name");
+		CAListBuckets listed = library.GetListBuckets();
+		assertEquals(ERRORID.NOERROR, listed.errorValue.ErrorId);
+		List<String> names = new ArrayList<String>();
+		for (CAS3Bucket bucket : listed.buckets)
+		{
+			names.add(bucket.bucketName);
+		}
+		assertTrue(names.contains("listed-bucket"));
+		assertFalse(names.contains("Invalid_Name"));
+	}
+
+	@Test
+	public void reportsRegions()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("regions"));
+		CAListRegions regions = library.GetRegions();
+		assertEquals(7, regions.regionsList.length);
+		assertEquals("US_West(Oregon)", regions.regionsList[5]);
+		CCreateFnValue region = library.GetBucketRegion("regions");
+		assertEquals(ERRORID.NOERROR, region.errorValue.ErrorId);
+		assertEquals("US_Standard", region.objHandle);
+	}
+
+	@Test
+	public void checksBucketNamesBeforeUse()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("ours"));
+		CIsObjectExistFnValue free = library.IsValidContainer("free-bucket");
+		assertEquals(ERRORID.NOERROR, free.errorValue.ErrorId);
+		assertTrue(free.isExist);
+		CIsObjectExistFnValue ours = library.IsValidContainer("ours");
+		assertEquals(ERRORID.BUCKET_EXISTED, ours.errorValue.ErrorId);
+		assertTrue(ours.isExist);
+		CIsObjectExistFnValue invalid = library.IsValidContainer("Not_Valid");
+		assertEquals(ERRORID.INVALID_BUKET_NAME, invalid.errorValue.ErrorId);
+		assertFalse(invalid.isExist);
+		CIsObjectExistFnValue taken = library.IsValidContainer(TAKEN_BUCKET);
+		assertEquals(ERRORID.BUCKET_EXISTED, taken.errorValue.ErrorId);
+		assertFalse(taken.isExist);
+	}
+
+	@Test
+	public void checksConnectivityWithTheAccountsCredentials()
+	{
+		assertEquals(ERRORID.NOERROR, init(amazonAccount("connected")).CheckConnectivity().ErrorId);
+		CAS3PlugInLibrary wrong = init(account("AmazonS3", "connected", "wrong-secret", ""));
+		assertEquals(ERRORID.PROVIDER_ACCOUNTERROR, wrong.CheckConnectivity().ErrorId);
+		assertEquals(ERRORID.PROVIDER_ACCOUNTERROR, wrong.IsObjectExist("any.dat").errorValue.ErrorId);
+	}
+
 	@Test
 	public void tellsWhetherTwoAccountsAreTheSameAndKeepsTheLiveOne()
 	{
@@ -26,5 +139,31 @@ public class AccountTest extends S3ProxyTestBase
 		byte[] data = new byte[] {1};
 		assertEquals(ERRORID.NOERROR, library.WriteObject("after.dat", data, 1, null).errorValue.ErrorId);
 		assertTrue(library.IsObjectExist("after.dat").isExist);
+	}
+
+	@Test
+	public void reportsCapabilitiesAndSizeRange()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("capabilities"));
+		assertEquals(1000, library.GetCloudPluginCapabilities().NoOfObjectsCanBeDeletedAtOneRequest);
+		CGDefaultObjSizeRangeValue range = library.GetDefaultObjectSizeRange();
+		assertArrayEquals(new long[] {1024, 4294967296L, 4294967296L},
+				new long[] {range.getMinValue(), range.getdefaultValue(), range.getmaxValue()});
+	}
+
+	@Test
+	public void sumsEveryBucketAndDeletesABucket() throws Exception
+	{
+		CAmazonS3Library library = new CAmazonS3Library();
+		assertEquals(ERRORID.NOERROR, library.Init(amazonAccount("whole-account"), INSTALLATION_PATH));
+		CAmazonAccountInfo account = new CAmazonAccountInfo(library.m_Config, false);
+		long before = account.GetAmazonS3Size();
+		StringBuilder handle = new StringBuilder();
+		assertEquals(ERRORID.NOERROR, library.WriteObject("big.dat", new byte[1000], 1000, null, handle));
+		assertEquals(before + 1000, account.GetAmazonS3Size());
+
+		assertEquals(ERRORID.NOERROR, library.DeleteObject("big.dat"));
+		new CDeleteObject(library.m_Config, false).DeleteBucket("whole-account");
+		assertFalse(blobStore.containerExists("whole-account"));
 	}
 }

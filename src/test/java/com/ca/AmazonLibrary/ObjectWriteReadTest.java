@@ -50,4 +50,26 @@ public class ObjectWriteReadTest extends S3ProxyTestBase
 		assertEquals(ERRORID.NOERROR, read.errorValue.ErrorId);
 		assertEquals(10, read.bytesRead);
 	}
+
+	@Test
+	public void rejectsBadNamesHandlesAndSizes()
+	{
+		CAS3PlugInLibrary library = init(amazonAccount("write-errors"));
+		assertEquals(ERRORID.INVALID_OBJECT_NAME, library.CreateObject(null).errorValue.ErrorId);
+		String szHandle = library.CreateObject("once.dat").objHandle;
+		assertEquals(ERRORID.OBJECT_OPENED_ALREADY, library.CreateCachedObject("ONCE.dat").errorValue.ErrorId);
+		assertEquals(ERRORID.SIZE_IS_ZERO, library.WriteObject(szHandle, new byte[4], 0).ErrorId);
+		// a failed write drops the handle
+		assertEquals(ERRORID.INVALIDHANDLE, library.WriteObject(szHandle, new byte[4], 4).ErrorId);
+		szHandle = library.CreateObject("once.dat").objHandle;
+		assertEquals(ERRORID.NOT_ENOUGH_BUFFER, library.WriteObject(szHandle, new byte[4], 5).ErrorId);
+		assertEquals(ERRORID.INVALIDHANDLE, library.WriteObject("", new byte[4], 4).ErrorId);
+
+		assertEquals(ERRORID.OBJECTNOTPRESENT, library.OpenObject("once.dat").errorValue.ErrorId);
+		assertEquals(ERRORID.INVALID_OBJECT_NAME, library.OpenObject("").errorValue.ErrorId);
+		assertEquals(ERRORID.INVALIDHANDLE, library.ReadObject("unknown", new byte[4], 4, 0).errorValue.ErrorId);
+		library.WriteObject("short.dat", new byte[4], 4, null);
+		szHandle = library.OpenObject("short.dat").objHandle;
+		assertEquals(ERRORID.NOT_ENOUGH_BUFFER, library.ReadObject(szHandle, new byte[4], 4, 2).errorValue.ErrorId);
+	}
 }

@@ -9,7 +9,13 @@ import java.net.URI;
 import org.gaul.s3proxy.AuthenticationType;
 import org.gaul.s3proxy.S3Proxy;
 import org.jclouds.ContextBuilder;
+import org.jclouds.blobstore.BlobStore;
 import org.jclouds.blobstore.BlobStoreContext;
+import org.jclouds.blobstore.domain.PageSet;
+import org.jclouds.blobstore.domain.StorageMetadata;
+import org.jclouds.blobstore.options.ListContainerOptions;
+import org.jclouds.blobstore.util.ForwardingBlobStore;
+import org.jclouds.rest.AuthorizationException;
 import org.junit.BeforeClass;
 
 /**
@@ -21,7 +27,9 @@ public abstract class S3ProxyTestBase
 	static final String ACCESS_KEY = "test-access-key";
 	static final String SECRET_KEY = "test-secret-key";
 	static final String INSTALLATION_PATH = System.getProperty("user.dir");
+	static final String TAKEN_BUCKET = "taken-bucket";
 	static S3Proxy s3Proxy;
+	static BlobStore blobStore;
 
 	@BeforeClass
 	public static synchronized void startS3Proxy() throws Exception
@@ -32,7 +40,21 @@ public abstract class S3ProxyTestBase
 		}
 		BlobStoreContext context = ContextBuilder.newBuilder("transient")
 				.credentials("identity", "credential").build(BlobStoreContext.class);
-		s3Proxy = S3Proxy.builder().blobStore(context.getBlobStore())
+		blobStore = context.getBlobStore();
+		// TAKEN_BUCKET answers as a bucket of another account does: access denied
+		BlobStore served = new ForwardingBlobStore(blobStore)
+		{
+			@Override
+			public PageSet<? extends StorageMetadata> list(String container, ListContainerOptions options)
+			{
+				if (container.equals(TAKEN_BUCKET))
+				{
+					throw new AuthorizationException();
+				}
+				return super.list(container, options);
+			}
+		};
+		s3Proxy = S3Proxy.builder().blobStore(served)
 				.secureEndpoint(URI.create("https://127.0.0.1:0"))
 				.endpoint(URI.create("http://127.0.0.1:0"))
 				.keyStore("stubs/s3proxy.jks", "s3proxy")
