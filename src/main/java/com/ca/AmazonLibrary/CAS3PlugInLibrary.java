@@ -757,7 +757,7 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 			}
 			if(createfnvalue.errorValue.ErrorId  == ERRORID.NOERROR)
 			{
-			createfnvalue.errorValue.ErrorId = amzLibrary.UpdateObject(szNewObjectName,szOldObjectName,buffer,ullOffset,jObjectList,szObjectHandle); // call api of Amazon Library for S3 
+			createfnvalue.errorValue.ErrorId = amzLibrary.UpdateObject(szOldObjectName,szNewObjectName,buffer,ullOffset,jObjectList,szObjectHandle); // call api of Amazon Library for S3 
 			if(createfnvalue.errorValue.ErrorId  == ERRORID.NOERROR )
 			{
 				createfnvalue.objHandle = szObjectHandle.toString();

@@ -30,11 +30,15 @@ public class ObjectByNameTest extends S3ProxyTestBase
 		assertEquals("a.dat", written.objHandle);
 		written = library.WriteCachedObject("B.dat", data, 5, metaData("kind", "cached"));
 		assertEquals("b.dat", written.objHandle);
+		CCreateFnValue updated = library.UpdateObject("C.dat", "A.dat", "third".getBytes(UTF_8), 5, metaData("kind", "update"));
+		assertEquals(ERRORID.NOERROR, updated.errorValue.ErrorId);
+		assertEquals("c.dat", updated.objHandle);
 		assertEquals(ERRORID.NOERROR, library.UpdateCachedObjectByName("D.dat", data, 5, metaData("kind", "by-name")).ErrorId);
 		assertEquals(ERRORID.NOERROR, library.UpdateCachedObjectByHandle("a.dat", "E.dat", data, 5, metaData("kind", "by-handle")).ErrorId);
 
 		assertEquals("first/write", readBack(library, "A.dat", "kind"));
 		assertEquals("first/cached", readBack(library, "B.dat", "kind"));
+		assertEquals("third/update", readBack(library, "C.dat", "kind"));
 		assertEquals("first/by-name", readBack(library, "D.dat", "kind"));
 		assertEquals("first/by-handle", readBack(library, "E.dat", "kind"));
 	}
