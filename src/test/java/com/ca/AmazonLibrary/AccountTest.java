@@ -148,7 +148,7 @@ public class AccountTest extends S3ProxyTestBase
 		assertEquals(1000, library.GetCloudPluginCapabilities().NoOfObjectsCanBeDeletedAtOneRequest);
 		CGDefaultObjSizeRangeValue range = library.GetDefaultObjectSizeRange();
 		assertArrayEquals(new long[] {1024, 4294967296L, 4294967296L},
-				new long[] {range.getMinValue(), range.getdefaultValue(), range.getmaxValue()});
+				new long[] {range.minValue, range.defaultValue, range.maxValue});
 	}
 
 	@Test
