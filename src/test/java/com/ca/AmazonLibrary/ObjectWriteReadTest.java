@@ -15,8 +15,7 @@ public class ObjectWriteReadTest extends S3ProxyTestBase
 	@Test
 	public void writesThroughHandleAndReadsBack()
 	{
-		CAS3PlugInLibrary library = new CAS3PlugInLibrary();
-		assertEquals(ERRORID.NOERROR, library.S3Init(amazonAccount("write-read"), INSTALLATION_PATH).ErrorId);
+		CAS3PlugInLibrary library = init(amazonAccount("write-read"));
 		byte[] data = "backup data".getBytes(StandardCharsets.UTF_8);
 
 		CCreateFnValue created = library.CreateObject("Dir\\Session.DAT");
