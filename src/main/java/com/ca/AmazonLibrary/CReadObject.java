@@ -282,21 +282,21 @@ public class CReadObject extends CCloudObject {
 		// if the stream ends early. Data always lands at buffer index 0, while offset is a
 		// position in the object.
 		InputStream input;
+		S3Object s3Object = null;
 		ERRORID error = ERRORID.NOERROR;
 		try {
 			long sizeTobeRead = sizeToRead.argvalue;
 			if (buffer == null) {
 				throw new CCloudException(ERRORID.NULLBUFFER);
 			}
-			// The buffer must hold offset + size bytes. For example, offset 100 and size 50 need a
-			// length of at least 150.
-			if (buffer.length < (offset + sizeToRead.argvalue)) {
+			// The buffer must hold size bytes, since data lands at index 0. For example, offset 100
+			// and size 50 need a length of at least 50.
+			if (buffer.length < sizeToRead.argvalue) {
 				throw new CCloudException(ERRORID.NOT_ENOUGH_BUFFER);
 			}
 
 			GetObjectRequest request = new GetObjectRequest(m_szBucketName, m_szObjName);
 			ObjectMetadata metaData = null;
-			S3Object s3Object = null;
 			// The range is inclusive, so offset 100 and size 50 request bytes 100 to 149. A size
 			// of 0 or less fetches the whole object.
 			if (bWalrusS3 == false && sizeToRead.argvalue > 0) 
@@ -308,6 +308,15 @@ public class CReadObject extends CCloudObject {
 			}
 
 			input = s3Object.getObjectContent();
+			// Without a range the stream starts at the object's first byte, so the bytes before
+			// offset are skipped.
+			long skipped = 0;
+			while (bWalrusS3 == true && skipped < offset) {
+				long skipLength = input.skip(offset - skipped);
+				if (skipLength <= 0)
+					break;
+				skipped += skipLength;
+			}
 
 			long sizeNeedToCopied = sizeTobeRead;
 			// The requested size must fit in an int for these casts to keep its value.
@@ -378,6 +387,14 @@ public class CReadObject extends CCloudObject {
 			plugInError.ErrorValue.ErrorMsg = e1.getMessage();
 			amzLogger.debug(plugInError.ErrorValue.ErrorMsg);
 			throw plugInError;
+		} finally {
+			// Closing the object gives its HTTP connection back to the client's pool.
+			try {
+				if (s3Object != null)
+					s3Object.close();
+			} catch (IOException e) {
+				amzLogger.debug(e.getMessage());
+			}
 		}
 	}
 

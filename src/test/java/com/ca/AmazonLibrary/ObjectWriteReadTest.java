@@ -28,11 +28,17 @@ public class ObjectWriteReadTest extends S3ProxyTestBase
 		CCreateFnValue opened = library.OpenObject("Dir\\Session.DAT");
 		assertEquals(ERRORID.NOERROR, opened.errorValue.ErrorId);
 		// 6 bytes from offset 7: the object ends after 4, and they land at the buffer's start
-		byte[] buffer = new byte[13];
+		byte[] buffer = new byte[6];
 		CReadObjectFnValue read = library.ReadObject(opened.objHandle, buffer, 6, 7);
 		assertEquals(ERRORID.NOERROR, read.errorValue.ErrorId);
 		assertEquals(4, read.sizeRead);
 		assertArrayEquals("data".getBytes(StandardCharsets.UTF_8), Arrays.copyOf(buffer, 4));
+
+		// more reads than the client's pool holds connections (50): each read gives its own back
+		for (int i = 0; i < 51; i++)
+		{
+			assertEquals(ERRORID.NOERROR, library.ReadObject(opened.objHandle, buffer, 6, 0).errorValue.ErrorId);
+		}
 	}
 
 	@Test
@@ -69,6 +75,6 @@ public class ObjectWriteReadTest extends S3ProxyTestBase
 		assertEquals(ERRORID.INVALIDHANDLE, library.ReadObject("unknown", new byte[4], 4, 0).errorValue.ErrorId);
 		library.WriteObject("short.dat", new byte[4], 4, null);
 		szHandle = library.OpenObject("short.dat").objHandle;
-		assertEquals(ERRORID.NOT_ENOUGH_BUFFER, library.ReadObject(szHandle, new byte[4], 4, 2).errorValue.ErrorId);
+		assertEquals(ERRORID.NOT_ENOUGH_BUFFER, library.ReadObject(szHandle, new byte[3], 4, 0).errorValue.ErrorId);
 	}
 }

@@ -34,13 +34,13 @@ public class WalrusTest extends S3ProxyTestBase
 		library.WriteObject("one.dat", "backup data".getBytes(UTF_8), 11, null);
 		library.WriteObject("two.dat", new byte[] {1}, 1, null);
 
-		// no Range header: the read starts at the object's first byte, whatever the offset
+		// no Range header: the whole object comes, and the read starts at the offset
 		String szHandle = library.OpenObject("one.dat").objHandle;
-		byte[] buffer = new byte[11];
+		byte[] buffer = new byte[4];
 		CReadObjectFnValue read = library.ReadObject(szHandle, buffer, 4, 7);
 		assertEquals(ERRORID.NOERROR, read.errorValue.ErrorId);
 		assertEquals(4, read.sizeRead);
-		assertEquals("back", new String(buffer, 0, 4, UTF_8));
+		assertEquals("data", new String(buffer, 0, 4, UTF_8));
 
 		assertEquals(ERRORID.NOERROR, library.DeleteObjectByHandle(new String[] {"one.dat", "two.dat"}).ErrorId);
 		assertFalse(library.IsObjectExist("one.dat").isExist);
