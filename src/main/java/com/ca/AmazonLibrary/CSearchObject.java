@@ -105,10 +105,12 @@ public class CSearchObject extends CCloudObject {
       ObjectListing objects = null;
       do {
         r.withBucketName(m_szBucketName);
+        // Only keys that start with the given prefix are listed; an empty prefix lists the bucket.
+        r.withPrefix(PrefixName);
         r.setMaxKeys(CAAmazonUtils.MAX_KEYS_TRANSACTION);
         // With a delimiter set, keys that contain it are folded into common prefixes and left out
-        // of the summaries. Only top-level objects come back, which are the ones CWriteObject tags
-        // with the root property.
+        // of the summaries. For an empty prefix only top-level objects come back, which are the ones
+        // CWriteObject tags with the root property.
         r.setDelimiter(CAAmazonUtils.SZ_DELIMETER);
         objects = m_s3Client.listObjects(r);
         if (objects != null) {

@@ -112,5 +112,10 @@ public class ObjectByNameTest extends S3ProxyTestBase
 		assertEquals("Second.txt", list.metaDat[0].szFileName);
 		assertEquals("Top.txt", list.metaDat[1].szFileName);
 		assertEquals("host", property(list.metaDat[1].metaDat, "owner"));
+
+		// only the objects whose names start with the path
+		list = library.GetObjectSubList("TOP");
+		assertEquals(1, list.metaDat.length);
+		assertEquals("Top.txt", list.metaDat[0].szFileName);
 	}
 }
