@@ -23,7 +23,10 @@ import org.apache.log4j.PropertyConfigurator;
 public class CAS3PlugInLibrary 
 {
 		private CAmazonS3Library amzLibrary;
-		Logger amzonLogger;
+		/**
+		 * Set before S3Init, so a missing log settings file leaves a working logger.
+		 */
+		Logger amzonLogger = Logger.getLogger(CAS3PlugInLibrary.class);
 		String m_SzInstallationPath;
 		/**
 		 * Reads log4j-Amazon.properties from the Config folder under the installation path and
@@ -39,15 +42,13 @@ public class CAS3PlugInLibrary
 				File file = new File(szLoggerFilePath);
 				System.out.println(file.getAbsolutePath());
 				String szlogPath = m_SzInstallationPath + File.separator + "PlugIn" + File.separator + "Amazon" + File.separator + "Log" + File.separator +  "Amazon.log";
-				FileInputStream fs = new FileInputStream(szLoggerFilePath);
 				Properties p = new Properties();
-				p.load(fs);
+				try (FileInputStream fs = new FileInputStream(szLoggerFilePath)) {
+					p.load(fs);
+				}
 				p.setProperty("log4j.appender.logout.File",szlogPath);
 				System.out.println(szlogPath);
 				PropertyConfigurator.configure(p);
-				// amzonLogger is assigned only here, and every other method logs through it, so
-				// S3Init has to run before any other call.
-				amzonLogger = Logger.getLogger(CAS3PlugInLibrary.class);
 			} catch (Exception e) {
 				
 			}

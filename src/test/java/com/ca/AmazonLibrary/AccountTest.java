@@ -27,6 +27,11 @@ public class AccountTest extends S3ProxyTestBase
 		// an account without a bucket starts, but has nowhere to put objects
 		CAS3PlugInLibrary noBucket = init(amazonAccount(""));
 		assertEquals(ERRORID.INVALID_BUKET_NAME, noBucket.CreateObject("open.dat").errorValue.ErrorId);
+
+		// an installation path without the log settings still starts
+		CAS3PlugInLibrary noLog = new CAS3PlugInLibrary();
+		assertEquals(ERRORID.NOERROR, noLog.S3Init(amazonAccount("no-log"), INSTALLATION_PATH + "/no-such-folder").ErrorId);
+		assertEquals(ERRORID.NOERROR, noLog.CreateObject("open.dat").errorValue.ErrorId);
 	}
 
 	@Test
