@@ -351,7 +351,7 @@ public class CAmazonAccountInfo extends CCloudObject {
 
 	/**
 	 * Returns the owner's display name, or "Amazon S3" when there is no owner or the name is
-	 * empty.
+	 * missing or empty.
 	 */
 	public String GetUniqueAccountName() throws CCloudException {
 
@@ -365,7 +365,7 @@ public class CAmazonAccountInfo extends CCloudObject {
 
 				PsOwner = m_s3Client.getS3AccountOwner();
 
-				if (PsOwner != null && PsOwner.getDisplayName().length() > 0)
+				if (PsOwner != null && PsOwner.getDisplayName() != null && PsOwner.getDisplayName().length() > 0)
 
 					szOwner = PsOwner.getDisplayName();
 

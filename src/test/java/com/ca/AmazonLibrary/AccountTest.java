@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.ca.CACloudPluginInterface.ERRORID;
 
+import com.amazonaws.auth.BasicAWSCredentials;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.Owner;
+
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +66,7 @@ public class AccountTest extends S3ProxyTestBase
 	}
 
 	@Test
-	public void namesTheAccount()
+	public void namesTheAccount() throws Exception
 	{
 		CAS3PlugInLibrary library = init(amazonAccount("names"));
 		CUniqueAccountValue unique = library.GetUniqueAccountName();
@@ -71,6 +75,18 @@ public class AccountTest extends S3ProxyTestBase
 		CUniqueAccountValue owner = library.GetOwnerName();
 		assertEquals(ERRORID.NOERROR, owner.errorValue.ErrorId);
 		assertEquals("CustomersName@amazon.com", owner.accountName);
+
+		// an owner reported without a display name
+		CAmazonAccountInfo account = new CAmazonAccountInfo();
+		account.m_s3Client = new AmazonS3Client(new BasicAWSCredentials(ACCESS_KEY, SECRET_KEY))
+		{
+			@Override
+			public Owner getS3AccountOwner()
+			{
+				return new Owner("owner-id", null);
+			}
+		};
+		assertEquals("Amazon S3", account.GetUniqueAccountName());
 	}
 
 	@Test
