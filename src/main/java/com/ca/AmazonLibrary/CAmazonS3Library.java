@@ -408,12 +408,14 @@ public class CAmazonS3Library {
 	} 
 	
 	/**
-	 * Fills the given config from the XML so that two documents can be compared. It still writes
-	 * bWalrusS3 and useOldDecoding on this instance, so calling it changes how later calls on this
-	 * object convert names.
+	 * Fills the given config from the XML so that two documents can be compared. The kind and
+	 * decoding it reads are kept in locals, so the live account's bWalrusS3 and useOldDecoding stay
+	 * as they are.
 	 */
 	private void ParseXML(String plugInXML, CAmazonS3PlugInConfig mconfig) throws CCloudException
 	{
+		boolean bWalrusS3 = false;
+		boolean useOldDecoding = false;
 		try {
 		StringBufferInputStream is = new StringBufferInputStream(plugInXML);
 		

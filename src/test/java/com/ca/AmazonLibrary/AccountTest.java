@@ -160,6 +160,11 @@ public class AccountTest extends S3ProxyTestBase
 		byte[] data = new byte[] {1};
 		assertEquals(ERRORID.NOERROR, library.WriteObject("after.dat", data, 1, null).errorValue.ErrorId);
 		assertTrue(library.IsObjectExist("after.dat").isExist);
+
+		// comparing with a Walrus account leaves an AmazonS3 account's names as they are
+		CAS3PlugInLibrary amazon = init(amazonAccount("same-account"));
+		assertTrue(amazon.IsSameAccount(amazonAccount("same-account"), szAccount).isExist);
+		assertEquals("a~b.dat", amazon.WriteObject("A~b.dat", data, 1, null).objHandle);
 	}
 
 	@Test
