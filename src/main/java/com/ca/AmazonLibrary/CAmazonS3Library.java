@@ -1834,7 +1834,7 @@ private String GetVendorURL()
 		
 		try
 		{
-			if (bucketName== null || bucketName.length()<0)
+			if (bucketName== null || bucketName.length()<=0)
 			{
 				return ERRORID.INVALID_BUKET_NAME;
 				
