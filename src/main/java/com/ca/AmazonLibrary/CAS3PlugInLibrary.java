@@ -179,7 +179,6 @@ public class CAS3PlugInLibrary
 			// is not called. This matches the single entry GetRegions returns for Walrus.
 			if(amzLibrary.IsWalrusCloud() == true)
 			{
-				StringBuilder szObjectHandle= new  StringBuilder();
 				amzonLogger.debug("GetBucketRegion is called");
 				createfnvalue.objHandle = "US_Standard";
 				createfnvalue.errorValue.ErrorId = ERRORID.NOERROR;
@@ -187,15 +186,15 @@ public class CAS3PlugInLibrary
 				
 				
 			}
-			StringBuilder szObjectHandle= new  StringBuilder();	// Stores region returned by api
+			StringBuilder szRegion= new  StringBuilder();	// Stores region returned by api
 			amzonLogger.debug("CreateObject is called");
 			// The library fills the StringBuilder with the region; it is read back only on
 			// NOERROR.
-			createfnvalue.errorValue.ErrorId = amzLibrary.GetBucketRegion(szCloudFileName,szObjectHandle); // call api of Amazon Library for S3
+			createfnvalue.errorValue.ErrorId = amzLibrary.GetBucketRegion(szCloudFileName,szRegion); // call api of Amazon Library for S3
 			if(createfnvalue.errorValue.ErrorId == ERRORID.NOERROR)
 			{
 				
-				createfnvalue.objHandle = szObjectHandle.toString();
+				createfnvalue.objHandle = szRegion.toString();
 			}
 			amzonLogger.debug("CreateObject is Ended");
 			
@@ -287,10 +286,10 @@ public class CAS3PlugInLibrary
 	}
 	/** 
 	 *  OpenObject opens the object and returns its handle. 
-	 *  @param szObjectHandle identifies the object to open.
+	 *  @param szObjectName identifies the object to open.
 	 *  @return  error value and the object handle on success. 
 	*/
-	public CCreateFnValue OpenObject(String szObjectHandle)
+	public CCreateFnValue OpenObject(String szObjectName)
 	{
 		CCreateFnValue createfnvalue  = new CCreateFnValue();
 		try
@@ -298,7 +297,7 @@ public class CAS3PlugInLibrary
 			StringBuilder szObjectHandleReturn= new  StringBuilder();
 			
 			
-			createfnvalue.errorValue.ErrorId = amzLibrary.OpenObject(szObjectHandle,szObjectHandleReturn); // call api of Amazon Library for S3
+			createfnvalue.errorValue.ErrorId = amzLibrary.OpenObject(szObjectName,szObjectHandleReturn); // call api of Amazon Library for S3
 			if(createfnvalue.errorValue.ErrorId == ERRORID.NOERROR)
 			{
 				createfnvalue.objHandle = szObjectHandleReturn.toString();
@@ -317,9 +316,10 @@ public class CAS3PlugInLibrary
 	 *  On success, sizeRead is set with the number of bytes read from the cloud to the buffer.
 	 *  @param szObjectHandle is IN parameter specifies the object handle.
 	 *  @param buffer to read data from cloud.
+	 *  @param uiOffset position in the object where the read starts.
 	 *  @return  error value, given by ERRORID, and the size read. 
 	*/
-	public CReadObjectFnValue ReadObject(String szObjectHandle, byte[] buffer, long uiSizeToRead , long uiSizeRead)
+	public CReadObjectFnValue ReadObject(String szObjectHandle, byte[] buffer, long uiSizeToRead , long uiOffset)
 	{
 		CReadObjectFnValue readfnvalue = new CReadObjectFnValue();
 		try
@@ -329,12 +329,11 @@ public class CAS3PlugInLibrary
 				amzonLogger.debug("ReadObject is called   Handle "+ szObjectHandle + uiSizeToRead);
 				
 				// The reference object starts at uiSizeToRead and the library replaces its value
-				// with the byte count. The cast below needs a Long in argvalue; anything else
-				// throws ClassCastException, which is reported as UNKNOWN_ERROR.
-				CARefObject CARefObject = new CARefObject(uiSizeToRead);
+				// with the byte count.
+				CARefObject<Long> sizeRead = new CARefObject<Long>(uiSizeToRead);
 				
-				readfnvalue.errorValue.ErrorId = amzLibrary.ReadObject(szObjectHandle,buffer,uiSizeRead,CARefObject);
-				readfnvalue.sizeRead = (Long) CARefObject .argvalue;
+				readfnvalue.errorValue.ErrorId = amzLibrary.ReadObject(szObjectHandle,buffer,uiOffset,sizeRead);
+				readfnvalue.sizeRead = sizeRead.argvalue;
 				
 				amzonLogger.debug("ReadObject is called   " + readfnvalue.sizeRead );
 			}
@@ -573,7 +572,7 @@ public class CAS3PlugInLibrary
 	 *  @return error value, given by ERRORID. 
 	*/
 	
-	public CErrorValue UpdateCachedObjectByName(String szPath, byte[] buffer, long ullOffset, CPluginMetaData[] meteData)
+	public CErrorValue UpdateCachedObjectByName(String szPath, byte[] buffer, long ullSize, CPluginMetaData[] meteData)
 	{
 		CErrorValue errRetValue  = new CErrorValue();
 		try
@@ -587,7 +586,7 @@ public class CAS3PlugInLibrary
 			}
 			if(errRetValue.ErrorId == ERRORID.NOERROR)
 			{
-				errRetValue.ErrorId = amzLibrary.UpdateCachedObjectByName(szPath,buffer,ullOffset,jObjectList); // call api of Amazon Library for S3
+				errRetValue.ErrorId = amzLibrary.UpdateCachedObjectByName(szPath,buffer,ullSize,jObjectList); // call api of Amazon Library for S3
 			}
 		}
 		catch(RuntimeException err)
@@ -716,7 +715,7 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 	 *  @param szNewObjectName destination object name
 	 *  @return error value, given by ERRORID. 
 	*/
-	public CErrorValue UpdateCachedObjectByHandle(String szOldObjectName, String szNewObjectName, byte[] buffer, long ullOffset, CPluginMetaData[] meteData)
+	public CErrorValue UpdateCachedObjectByHandle(String szOldObjectName, String szNewObjectName, byte[] buffer, long ullSize, CPluginMetaData[] meteData)
 	{
 		CErrorValue errRetValue = new CErrorValue();;
 		try
@@ -730,7 +729,7 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 			}
 			if(errRetValue.ErrorId == ERRORID.NOERROR)
 			{
-				errRetValue.ErrorId = amzLibrary.UpdateCachedObjectByHandle(szOldObjectName, szNewObjectName, buffer, ullOffset,jObjectList); // call api of Amazon Library for S3
+				errRetValue.ErrorId = amzLibrary.UpdateCachedObjectByHandle(szOldObjectName, szNewObjectName, buffer, ullSize,jObjectList); // call api of Amazon Library for S3
 			}
 		}
 		catch(RuntimeException err)
@@ -743,7 +742,7 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 	 * UpdateObject updates the object and returns the new object handle.
 	 *  @return error value and the object handle on success.
 	*/
-	public CCreateFnValue UpdateObject(String szNewObjectName, String szOldObjectName, byte[] buffer, long ullOffset, CPluginMetaData[] meteData)
+	public CCreateFnValue UpdateObject(String szNewObjectName, String szOldObjectName, byte[] buffer, long ullSize, CPluginMetaData[] meteData)
 	{
 		CCreateFnValue createfnvalue  = new CCreateFnValue();
 		try
@@ -758,7 +757,7 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 			}
 			if(createfnvalue.errorValue.ErrorId  == ERRORID.NOERROR)
 			{
-			createfnvalue.errorValue.ErrorId = amzLibrary.UpdateObject(szOldObjectName,szNewObjectName,buffer,ullOffset,jObjectList,szObjectHandle); // call api of Amazon Library for S3 
+			createfnvalue.errorValue.ErrorId = amzLibrary.UpdateObject(szOldObjectName,szNewObjectName,buffer,ullSize,jObjectList,szObjectHandle); // call api of Amazon Library for S3 
 			if(createfnvalue.errorValue.ErrorId  == ERRORID.NOERROR )
 			{
 				createfnvalue.objHandle = szObjectHandle.toString();
@@ -826,20 +825,20 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 	
 	/** 
 	 *   Check the existing object by name
-	 *  @param szPropertyValue object name against which S3 server checks existence of an object.
+	 *  @param szObjectName object name against which S3 server checks existence of an object.
 	 *  @return error value and whether the object exists
 	*/
-	public CIsObjectExistFnValue IsObjectExist(String szPropertyValue)
+	public CIsObjectExistFnValue IsObjectExist(String szObjectName)
 	{
 		CIsObjectExistFnValue isExist = new CIsObjectExistFnValue();
 		try
 		{
-			amzonLogger.debug("Object Name " + szPropertyValue);
-			CARefObject CARefObject = new CARefObject(false);
-			isExist.errorValue.ErrorId = amzLibrary.IsObjectExist(szPropertyValue,CARefObject);
-			isExist.isExist = (Boolean) CARefObject.argvalue;
+			amzonLogger.debug("Object Name " + szObjectName);
+			CARefObject<Boolean> exists = new CARefObject<Boolean>(false);
+			isExist.errorValue.ErrorId = amzLibrary.IsObjectExist(szObjectName,exists);
+			isExist.isExist = exists.argvalue;
 			
-			amzonLogger.debug("IsObjectExist return Value" +  CARefObject.argvalue);
+			amzonLogger.debug("IsObjectExist return Value" +  exists.argvalue);
 			
 		}
 		catch(RuntimeException err)
@@ -856,7 +855,7 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 	 *  and returns the object handle.
 	 *  @return error value and the object handle on success. 
 	*/
-	public CWObjectHandleFnValue WriteObject(String szPropertyValue, byte[] buffer, long noOfBytes, CPluginMetaData[] meteData)
+	public CWObjectHandleFnValue WriteObject(String szObjectName, byte[] buffer, long noOfBytes, CPluginMetaData[] meteData)
 	{
 		CWObjectHandleFnValue wobjecthandle = new CWObjectHandleFnValue();
 		try
@@ -872,7 +871,7 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 			amzonLogger.debug("Property not set");
 			if(wobjecthandle.errorValue.ErrorId == ERRORID.NOERROR)
 				{
-				wobjecthandle.errorValue.ErrorId = amzLibrary.WriteObject(szPropertyValue,buffer,noOfBytes,jObjectList,szObjectHndle);
+				wobjecthandle.errorValue.ErrorId = amzLibrary.WriteObject(szObjectName,buffer,noOfBytes,jObjectList,szObjectHndle);
 				if( (wobjecthandle.errorValue.ErrorId == 	ERRORID.NOERROR ))
 				{
 					wobjecthandle.objHandle  = szObjectHndle.toString();
@@ -904,12 +903,12 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 			JMetaDataList jMetaDataList = new JMetaDataList();
 			// Starts at the requested size; the library replaces it with the byte count actually
 			// read.
-			CARefObject sizeRead = new CARefObject(uisizetoRead);
+			CARefObject<Long> sizeRead = new CARefObject<Long>(uisizetoRead);
 			
 			robjectfnvalue.errorValue.ErrorId = amzLibrary.ReadObjectByName(szObjectName,buffer,ulloffset,sizeRead,szPropertyName,jMetaDataList);
 			if(robjectfnvalue.errorValue.ErrorId  == ERRORID.NOERROR)
 			{
-				robjectfnvalue.bytesRead = (Long)sizeRead.argvalue;
+				robjectfnvalue.bytesRead = sizeRead.argvalue;
 				if(jMetaDataList.metaDataList.size() > 0)
 				{
 					CPluginMetaData[] jniMData = new CPluginMetaData[jMetaDataList.metaDataList.size()];
@@ -957,12 +956,12 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 		try
 		{
 			JMetaDataList jMetaDataList = new JMetaDataList();
-			CARefObject sizeRead = new CARefObject(uiSize);
+			CARefObject<Long> sizeRead = new CARefObject<Long>(uiSize);
 			
 			robjectfnvalue.errorValue.ErrorId = amzLibrary.ReadObjectByHandle(szObjectHandle,buffer,ulloffset,sizeRead,szPropertyName,jMetaDataList);
 			if(robjectfnvalue.errorValue.ErrorId == ERRORID.NOERROR)
 			{
-				robjectfnvalue.bytesRead =(Long) sizeRead.argvalue;
+				robjectfnvalue.bytesRead = sizeRead.argvalue;
 				int length = jMetaDataList.metaDataList.size();
 				CPluginMetaData[] jniMData = new CPluginMetaData[length];
 				
@@ -1035,13 +1034,12 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 		try
 		{
 			
-			// Starts at 0L so the Long cast below holds when the library stores a Long total.
-			CARefObject ulloffset = new CARefObject(0L);
-			accsize.errorValue.ErrorId = amzLibrary.GetAllObjectsSize(ulloffset);
+			CARefObject<Long> totalSize = new CARefObject<Long>(0L);
+			accsize.errorValue.ErrorId = amzLibrary.GetAllObjectsSize(totalSize);
 			if(accsize.errorValue.ErrorId  == ERRORID.NOERROR)
 			{
-				amzonLogger.info("Account size" + ulloffset.argvalue);
-				accsize.size = (Long)ulloffset.argvalue;
+				amzonLogger.info("Account size" + totalSize.argvalue);
+				accsize.size = totalSize.argvalue;
 			}
 		}
 		catch(RuntimeException err)
@@ -1124,11 +1122,11 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 		CAListBuckets returnValue = new CAListBuckets();
 		try
 		{
-			CARefObject values = new CARefObject(null);
+			CARefObject<CAS3Bucket[]> values = new CARefObject<CAS3Bucket[]>(null);
 			returnValue.errorValue.ErrorId = amzLibrary.ListBuckets(values);
 			// buckets is assigned whatever the library left in the reference, even when the error
 			// ID is not NOERROR.
-			returnValue.buckets = (CAS3Bucket[]) values.argvalue; 
+			returnValue.buckets = values.argvalue; 
 		}
 		catch(CCloudException err)
 		{
@@ -1221,18 +1219,17 @@ private ERRORID convertJavaObjectToJniJNIMDataObject(JMetaDataList jObject,CPlug
 		return isExist;
 	}
 	/**
-	 * Catches Exception, so a failed Boolean cast of the reference is also reported as
-	 * UNKNOWN_ERROR.
+	 * Catches Exception, so any failure in the library call is reported as UNKNOWN_ERROR.
 	 */
 	public CIsObjectExistFnValue IsSameAccount(String basicU1,String basicU2)
 	{
 		CIsObjectExistFnValue isExist = new CIsObjectExistFnValue();
 		try
 		{
-			CARefObject CARefObject = new CARefObject(false);
-			ERRORID value  = amzLibrary.IsSameAccount(basicU1,basicU2,CARefObject);
+			CARefObject<Boolean> isSame = new CARefObject<Boolean>(false);
+			ERRORID value  = amzLibrary.IsSameAccount(basicU1,basicU2,isSame);
 			isExist.errorValue.ErrorId = value;
-			isExist.isExist = (Boolean) CARefObject.argvalue;
+			isExist.isExist = isSame.argvalue;
 		}
 	
 		catch(Exception ex1)
