@@ -108,8 +108,7 @@ public class CAmazonS3Library {
 								// Proxy's loop. The fields that follow it stay unset.
 								break;
 							}
-							Integer I = new Integer(sztempValue);
-							iPreferenceOrder = I.intValue();
+							iPreferenceOrder = Integer.parseInt(sztempValue);
 						}
 					}
 					else if(szKey.equalsIgnoreCase("ProxyDomain"))
@@ -176,8 +175,7 @@ public class CAmazonS3Library {
 			
 								if(szProxyPort.length() > 0)
 								{
-									Integer I = new Integer(szProxyPort);
-									item.ProxyPort = I.intValue();
+									item.ProxyPort = Integer.parseInt(szProxyPort);
 								}
 							}
 						}
@@ -276,7 +274,7 @@ public class CAmazonS3Library {
 							szValue = pairList.item(pairIndex).getFirstChild().getNodeValue();
 							// 0 selects Standard and any other integer selects ReducedRedundancy.
 							// Non-numeric text throws.
-							int iRRS = (new Integer(szValue)).intValue();
+							int iRRS = Integer.parseInt(szValue);
 							
 							if(iRRS == 0){
 								m_Config.stgClass = StorageClass.Standard;
@@ -561,7 +559,7 @@ public class CAmazonS3Library {
 			
 									if(szProxyPort.length() > 0)
 									{
-										mconfig.ProxyPort =(new Integer(szProxyPort)).intValue();
+										mconfig.ProxyPort = Integer.parseInt(szProxyPort);
 										amzonLogger.debug("ProxyPort Name :- " + mconfig.ProxyPort);
 									}
 								}
@@ -614,13 +612,11 @@ public class CAmazonS3Library {
 	 */
 	private void ConfigureProxy(Map<Integer, ProxyDetails> proxies)
 	{
-		Iterator<?> it = proxies.entrySet().iterator();
+		Iterator<Map.Entry<Integer, ProxyDetails>> it = proxies.entrySet().iterator();
 		while(it.hasNext())
 		{
-			Map.Entry pairs = (Map.Entry)it.next();
-			Integer I = (Integer)pairs.getKey();
-            ProxyDetails item = (ProxyDetails) pairs.getValue();
-			proxyStore.RegisterProxy(I, item);
+			Map.Entry<Integer, ProxyDetails> pairs = it.next();
+			proxyStore.RegisterProxy(pairs.getKey(), pairs.getValue());
 		}
 		
 		TestProxy testProxy = new TestProxy(m_Config, bWalrusS3);
@@ -717,40 +713,40 @@ public class CAmazonS3Library {
  */
 private String GetVendorURL()
 {
-	if( m_Config.sz_VendorURL.compareToIgnoreCase("s3.amazonaws.com") ==0)
+	if( m_Config.sz_VendorURL.compareToIgnoreCase(CAAmazonUtils.szUSStandardRegion) ==0)
 	{
 		if(m_Config.amzRegion==Region.AP_Singapore)
 		{
-			return  "s3-ap-southeast-1.amazonaws.com";
+			return  CAAmazonUtils.szSingaporeRegion;
 			
 		}
 		 else if(m_Config.amzRegion==Region.EU_Ireland)
 		{
-			return "s3-external-3.amazonaws.com";
+			return CAAmazonUtils.szEUorpeRegion;
 				
 		}
 		 else if(m_Config.amzRegion==Region.US_West)
 		{
-			return  "s3-us-west-1.amazonaws.com";
+			return  CAAmazonUtils.szUSWestRegion;
 				
 		}
 		else if(m_Config.amzRegion==Region.AP_Tokyo)
 		{
-			return  "s3-ap-northeast-1.amazonaws.com";
+			return  CAAmazonUtils.szAPTokyoRegion;
 		}
 		else if(m_Config.amzRegion==Region.US_West_2)
 		{
-			return  "s3-us-west-2.amazonaws.com";
+			return  CAAmazonUtils.szUSWestOrgeonRegion;
 				 	    
 		}
 		else if(m_Config.amzRegion==Region.SA_SaoPaulo)
 		{
-			return  "s3-sa-east-1.amazonaws.com";
+			return  CAAmazonUtils.szSAEastRegion;
 				 	    
 		}
 		else
 		{
-			return "s3.amazonaws.com";
+			return CAAmazonUtils.szUSStandardRegion;
 		}
 	
 		
@@ -1015,7 +1011,7 @@ private String GetVendorURL()
 	/**
 	 * hdl goes through the same name conversion as in OpenObject before the lookup.
 	 */
-	public final ERRORID ReadObject(String hdl, byte[] buffer, long size, CARefObject<Long> bytesReadRef)
+	public final ERRORID ReadObject(String hdl, byte[] buffer, long offset, CARefObject<Long> bytesReadRef)
 	{
 		ERRORID error = ERRORID.NOERROR;
 		CCloudException ex=null;
@@ -1037,7 +1033,7 @@ private String GetVendorURL()
 			}
 			if(obj != null)
 			{
-				obj.ReadObjectContent(buffer, size, bytesReadRef);
+				obj.ReadObjectContent(buffer, offset, bytesReadRef);
 			}
 			else
 			{
@@ -1636,7 +1632,7 @@ private String GetVendorURL()
 	 * handle, and OpenObject's error is returned. The metadata loop stops at the first failing
 	 * name and returns its error, even though the buffer was already filled.
 	 */
-	public ERRORID ReadObject(String objectPath, byte[] buffer, long fileSize, CARefObject<Long> bytesRead, String[] metaDataName, JMetaDataList metaData)
+	public ERRORID ReadObject(String objectPath, byte[] buffer, long offset, CARefObject<Long> bytesRead, String[] metaDataName, JMetaDataList metaData)
 {
 	ERRORID eid = ERRORID.NOERROR;
 	StringBuilder handle = new StringBuilder();
@@ -1666,7 +1662,7 @@ private String GetVendorURL()
 			return openEid;
 		}
 		//Get data buffer and Read data
-		eid = ReadObject(handle.toString(), buffer, fileSize, bytesRead);
+		eid = ReadObject(handle.toString(), buffer, offset, bytesRead);
 		if(eid == ERRORID.NOERROR)
 		{
 			//Get the meta data
@@ -1706,14 +1702,14 @@ private String GetVendorURL()
 	return eid;
 	}
 
-	public ERRORID ReadObjectByName(String objectPath, byte[] buffer, long fileSize, CARefObject<Long> bytesRead, String[] metaDataName, JMetaDataList metaData)
+	public ERRORID ReadObjectByName(String objectPath, byte[] buffer, long offset, CARefObject<Long> bytesRead, String[] metaDataName, JMetaDataList metaData)
 	{
-		return ReadObject(objectPath, buffer, fileSize, bytesRead, metaDataName, metaData);
+		return ReadObject(objectPath, buffer, offset, bytesRead, metaDataName, metaData);
 			
 	}
-	public ERRORID ReadObjectByHandle(String ohandle, byte[] buffer, long fileSize, CARefObject<Long> bytesRead, String[] metaDataName, JMetaDataList metaData)
+	public ERRORID ReadObjectByHandle(String ohandle, byte[] buffer, long offset, CARefObject<Long> bytesRead, String[] metaDataName, JMetaDataList metaData)
 	{		
-			return ReadObject(ohandle, buffer, fileSize, bytesRead, metaDataName, metaData);
+			return ReadObject(ohandle, buffer, offset, bytesRead, metaDataName, metaData);
 	}
 	/**
 	 * Unlike the three-argument overload, this one converts the handle before the lookup.
