@@ -97,9 +97,8 @@ public class CSearchObject extends CCloudObject {
 
   @Override
   public TreeMap<String, JMetaDataList> GetObjectSubList(String PrefixName) throws CCloudException {
-    TreeMap<String, JMetaDataList> TreeMaplistTreeMap1 = new TreeMap<String, JMetaDataList>();
+    TreeMap<String, JMetaDataList> subList = new TreeMap<String, JMetaDataList>();
     // get all objects in that buckets
-    boolean bMetaDataList = false;
     ListObjectsRequest r = new ListObjectsRequest();
     try {
       ObjectListing objects = null;
@@ -130,28 +129,27 @@ public class CSearchObject extends CCloudObject {
           JMetaDataList objectpropertoes = new JMetaDataList();
           object.GetObjectProperties(objectpropertoes);
           if (objectpropertoes != null) {
-            if (!TreeMaplistTreeMap1.containsKey(summaries.get(i).getKey())) {
+            if (!subList.containsKey(summaries.get(i).getKey())) {
               // Objects without the root property are never added.
               for (Map.Entry<String, Object> val : objectpropertoes.metaDataList.entrySet()) {
                 if (CAAmazonUtils.RootPropertyName.equalsIgnoreCase(val.getKey())) {
-                  TreeMaplistTreeMap1.put(val.getValue().toString(), objectpropertoes);
-                  bMetaDataList = true;
+                  subList.put(val.getValue().toString(), objectpropertoes);
                   break;
                 }
               }
             }
           }
           else {
-            if (!TreeMaplistTreeMap1.containsKey(summaries.get(i).getKey())) {
-              TreeMaplistTreeMap1.put(summaries.get(i).getKey(), new JMetaDataList());
+            if (!subList.containsKey(summaries.get(i).getKey())) {
+              subList.put(summaries.get(i).getKey(), new JMetaDataList());
             }
           }
 
         }
 
       } while (objects.isTruncated());
-      searchLogger.debug(TreeMaplistTreeMap1.size());
-      return TreeMaplistTreeMap1;
+      searchLogger.debug(subList.size());
+      return subList;
 
     }
     catch (AmazonS3Exception s3exception) {
@@ -191,7 +189,7 @@ public class CSearchObject extends CCloudObject {
    * at most one entry, taken from the last key listed.
    */
   public final TreeMap<String, JMetaDataList> GetObjectSubList(String RootObjectName, String[] ObjectV, JMetaDataList objectproperties) throws CCloudException {
-    TreeMap<String, JMetaDataList> TreeMaplistTreeMap1 = new TreeMap<String, JMetaDataList>();
+    TreeMap<String, JMetaDataList> subList = new TreeMap<String, JMetaDataList>();
     ListObjectsRequest r = new ListObjectsRequest();
     try {
       ObjectListing objectlist = null;
@@ -216,10 +214,10 @@ public class CSearchObject extends CCloudObject {
           object = new CReadObject(summaries.get(i).getKey(), m_szBucketName, m_Config, bWalrusS3);
           JMetaDataList objectpropertoes = new JMetaDataList();
           object.GetObjectProperties(objectpropertoes);
-          TreeMaplistTreeMap1.put(RootObjectName, objectpropertoes);
+          subList.put(RootObjectName, objectpropertoes);
         }
       } while (objectlist.isTruncated());
-      return TreeMaplistTreeMap1;
+      return subList;
 
     }
     catch (AmazonS3Exception s3exception) {
@@ -261,7 +259,7 @@ public class CSearchObject extends CCloudObject {
    * error for other service errors. Client and runtime errors are thrown as CCloudException.
    */
   public ERRORID IsBucketExit() throws CCloudException {
-    ERRORID g_lError = ERRORID.NOERROR;
+    ERRORID error = ERRORID.NOERROR;
     try {
       // if Bucket Name is null throw exception
       if (m_szBucketName == null) {
@@ -274,7 +272,6 @@ public class CSearchObject extends CCloudObject {
 
     }
     catch (AmazonServiceException exc) {
-      String sz = null;
       CCloudException iec = null;
 
       // A 403 with AccessDenied or AllAccessDisabled means the bucket name is taken by another
@@ -287,13 +284,13 @@ public class CSearchObject extends CCloudObject {
             return ERRORID.BUCKET_EXISTED_ANOTHER_ACCOUNT;
           }
           else {
-            g_lError = CAAmazonUtils.GetPlugInError(exc.getErrorCode());
+            error = CAAmazonUtils.GetPlugInError(exc.getErrorCode());
           }
           break;
         case 404:
           searchLogger.error("Error Code" + exc.getErrorCode() + "Error Message :-" + exc.getMessage());
           searchLogger.debug(CAAmazonUtils.AmazonPrintStacTrace(exc));
-          g_lError = CAAmazonUtils.GetPlugInError(exc.getErrorCode());
+          error = CAAmazonUtils.GetPlugInError(exc.getErrorCode());
           break;
 
         default:
@@ -301,9 +298,9 @@ public class CSearchObject extends CCloudObject {
           iec.ErrorValue.ErrorMsg = exc.getMessage();
           searchLogger.error("Error Code" + exc.getErrorCode() + "Error Message :-" + exc.getMessage());
           searchLogger.debug(CAAmazonUtils.AmazonPrintStacTrace(exc));
-          g_lError = CAAmazonUtils.GetPlugInError(exc.getErrorCode());
+          error = CAAmazonUtils.GetPlugInError(exc.getErrorCode());
       }
-      return g_lError;
+      return error;
 
     }
     catch (AmazonClientException exc) {
