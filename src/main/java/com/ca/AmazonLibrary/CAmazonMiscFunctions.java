@@ -106,7 +106,6 @@ public class CAmazonMiscFunctions extends CCloudObject {
 	/*
 	 * ListBuckets() lists all Valid Cloud Storage Buckets for the Specified Account 
 	 */
-	@SuppressWarnings("unchecked")
 	public ERRORID ListBuckets(CARefObject<CAS3Bucket[]> cloudBuckets) throws CCloudException
 	{
 		// Returns only names that pass validateBucketName, for example "logs-2" is kept and
@@ -115,16 +114,13 @@ public class CAmazonMiscFunctions extends CCloudObject {
 		ERRORID errId = ERRORID.NOERROR;
 		try
 		{
-			@SuppressWarnings("rawtypes")
-			List buckets = m_s3Client.listBuckets();
-			int Count = 0;
+			List<Bucket> buckets = m_s3Client.listBuckets();
 			List<String> ValidVals = new ArrayList<String>();			
 			for(int i=0;i<buckets.size();i++)
 			{
-				if(validateBucketName(((Bucket)buckets.get(i)).getName()))
+				if(validateBucketName(buckets.get(i).getName()))
 				{
-					ValidVals.add(((Bucket)buckets.get(i)).getName());
-					Count ++;
+					ValidVals.add(buckets.get(i).getName());
 				}				
 			}
 			// argvalue is replaced only when listing succeeds; if an exception is thrown, the
