@@ -87,7 +87,6 @@ public class CCloudObject {
 	{
 		
 		m_szObjName = ObjName;
-		JMetaDataList listMetaDt = new JMetaDataList();
 		m_szBucketName = new String(pluginProp.getBucket());
 		m_StorageClss = pluginProp.getRRS();
 	}
@@ -119,8 +118,7 @@ public class CCloudObject {
 			amz_Config.setProxyPassword(new String(pluginProp.getProxyPassword()));
 		}
 		
-		int ProxyAuth = pluginProp.getProxyPort();
-		amz_Config.setProxyPort(ProxyAuth);
+		amz_Config.setProxyPort(pluginProp.getProxyPort());
 		
 		if(pluginProp.getProxyUsername()!= null)
 		{

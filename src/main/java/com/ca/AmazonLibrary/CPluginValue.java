@@ -11,7 +11,7 @@ public class CPluginValue
 	
 	public CPluginValue ()
 	{
-		szProperty= new String("");
+		szProperty= "";
 		prpType = CPropertyTYPE.CPluginTYPE_STRING;
 	}
 	

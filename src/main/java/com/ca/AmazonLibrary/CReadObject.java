@@ -154,7 +154,6 @@ public class CReadObject extends CCloudObject {
 	public void GetObjectProperties(JMetaDataList metaDataList) throws CCloudException {
 		// A null object name is reported as INVALIDHANDLE before any request.
 		if (m_szObjName == null) {
-			Object oBject = null;
 			throw new CCloudException(ERRORID.INVALIDHANDLE);
 		}
 		ERRORID error = ERRORID.NOERROR;
@@ -340,7 +339,6 @@ public class CReadObject extends CCloudObject {
 
 			} while (contentLengthNeeded > 0);
 			
-			metaData = null;
 			metaData = s3Object.getObjectMetadata();
 			// Metadata from this GET fills the cache only if it is still empty, so a later
 			// property lookup needs no extra request.
