@@ -105,24 +105,24 @@ public class CCloudObject {
 		// it was set.
 		if(pluginProp.getProxyDomain()!= null)
 		{
-			amz_Config.setProxyDomain(new String(pluginProp.getProxyDomain()));
+			amz_Config.setProxyDomain(pluginProp.getProxyDomain());
 		}
 			
 		if(pluginProp.getProxyHost() != null)
 		{
-			amz_Config.setProxyHost(new String(pluginProp.getProxyHost()));
+			amz_Config.setProxyHost(pluginProp.getProxyHost());
 		}
 		if(pluginProp.getProxyPassword() != null)
 		{
 			
-			amz_Config.setProxyPassword(new String(pluginProp.getProxyPassword()));
+			amz_Config.setProxyPassword(pluginProp.getProxyPassword());
 		}
 		
 		amz_Config.setProxyPort(pluginProp.getProxyPort());
 		
 		if(pluginProp.getProxyUsername()!= null)
 		{
-			amz_Config.setProxyUsername(new String(pluginProp.getProxyUsername()));
+			amz_Config.setProxyUsername(pluginProp.getProxyUsername());
 		}	
 
 		amz_Config.setProxyWorkstation("");
